@@ -29,6 +29,9 @@ public class AdImpressionHandler implements AdResponseParser {
 
 	public interface AdImpressionListener {
 
+		void onMarkup(String markup);
+
+		void onMarkupFailure(Exception error);
 	}
 
 	public AdImpressionHandler(String adMarkup) {
@@ -84,7 +87,7 @@ public class AdImpressionHandler implements AdResponseParser {
         String completionUrl = admParameters.hasAdCompletionUrl() ? admParameters.getAdCompletionUrl() : null;
         iaImpressionObject.adUnitId = admParameters.hasAdUnitId() ? admParameters.getAdUnitId() : null;
         String assetTypeString = admParameters.getAdUnitType().name().toLowerCase();
-        String displayTypeString = admParameters.hasAdUnitId() ? admParameters.getAdUnitDisplayType().name().toLowerCase() : null;
+        String displayTypeString = admParameters.hasAdUnitDisplayType() ? admParameters.getAdUnitDisplayType().name().toLowerCase() : null;
         String demandSource = admParameters.hasAdNetworkName() ? admParameters.getAdNetworkName() : null;
         Long demandId = admParameters.hasAdNetworkId() ? admParameters.getAdNetworkId() : null;
         String creativeId = admParameters.hasCreativeId() ? admParameters.getCreativeId() : null;
