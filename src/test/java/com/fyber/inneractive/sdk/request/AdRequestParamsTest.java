@@ -13,18 +13,16 @@ import com.fyber.inneractive.sdk.external.InneractiveUserConfig;
 import com.fyber.inneractive.sdk.params.RequestConfigs;
 import com.fyber.inneractive.sdk.params.RequestDataSource;
 import com.fyber.inneractive.sdk.util.ThreadUtils;
+import com.u8.sdk.AppTestBase;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdRequestParamsTest {
+public class AdRequestParamsTest extends AppTestBase {
 
     private Application app;
     private final IAConfigManager config = IAConfigManager.INSTANCE;

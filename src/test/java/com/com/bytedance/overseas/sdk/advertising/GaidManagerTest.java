@@ -3,15 +3,13 @@ package com.com.bytedance.overseas.sdk.advertising;
 import static org.junit.Assert.assertEquals;
 
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
+import com.u8.sdk.AppTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class GaidManagerTest {
+public class GaidManagerTest extends AppTestBase {
 
     private final GaidManager manager = GaidManager.getInstance();
 

@@ -12,15 +12,13 @@ import com.fyber.inneractive.sdk.response.AdResponse;
 import com.fyber.inneractive.sdk.response.AdResponseData;
 import com.norvira.examples.AdNetworkExample;
 import com.sun.net.httpserver.HttpServer;
+import com.u8.sdk.AppTestBase;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class AdImpressionHandlerTest {
+public class AdImpressionHandlerTest extends AppTestBase {
 
     private final AtomicReference<Object> answer = new AtomicReference<>();
     private final AdImpressionHandler.AdImpressionListener listener = new AdImpressionHandler.AdImpressionListener() {

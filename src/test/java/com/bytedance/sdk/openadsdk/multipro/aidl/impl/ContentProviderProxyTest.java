@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.core.status.AdSdkStatus;
 import com.norvira.examples.NotesProvider;
+import com.u8.sdk.AppTestBase;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,13 +17,10 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class ContentProviderProxyTest {
+public class ContentProviderProxyTest extends AppTestBase {
 
     private final ContentProviderProxy proxy = ContentProviderProxy.getInstance();
     private final ContentValues note = new ContentValues();

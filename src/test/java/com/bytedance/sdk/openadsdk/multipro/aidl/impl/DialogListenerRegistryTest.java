@@ -6,13 +6,11 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.bytedance.sdk.openadsdk.ICommonDialogListener;
+import com.u8.sdk.AppTestBase;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class DialogListenerRegistryTest {
+public class DialogListenerRegistryTest extends AppTestBase {
 
     private final DialogListenerRegistry registry = DialogListenerRegistry.getInstance();
 

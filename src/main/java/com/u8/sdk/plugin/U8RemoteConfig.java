@@ -1,0 +1,51 @@
+package com.u8.sdk.plugin;
+
+import android.text.TextUtils;
+
+import com.u8.sdk.DefConfig;
+import com.u8.sdk.IRemoteConfig;
+
+/**
+ * Online values: a registered IRemoteConfig answers; without one DefConfig does; a value that is
+ * missing or of the wrong form gives the default.
+ */
+public class U8RemoteConfig {
+
+    private static U8RemoteConfig instance;
+
+    private IRemoteConfig plugin;
+
+    public static U8RemoteConfig getInstance() {
+        if (instance == null) {
+            instance = new U8RemoteConfig();
+        }
+        return instance;
+    }
+
+    public void registerPlugin(IRemoteConfig remoteConfig) {
+        plugin = remoteConfig;
+    }
+
+    private String lookup(String key, Object defaultVal) {
+        Object value = plugin != null ? plugin.get(key, defaultVal) : DefConfig.getInstance().getString(key);
+        return value == null || TextUtils.isEmpty(value.toString()) ? null : value.toString().trim();
+    }
+
+    public int getInt(String key, int defaultVal) {
+        try {
+            return Integer.parseInt(lookup(key, defaultVal));
+        } catch (NumberFormatException e) {
+            return defaultVal;
+        }
+    }
+
+    public boolean getBool(String key, boolean defaultVal) {
+        String value = lookup(key, defaultVal);
+        return "true".equalsIgnoreCase(value) || (!"false".equalsIgnoreCase(value) && defaultVal);
+    }
+
+    public String getString(String key, String defaultVal) {
+        String value = lookup(key, defaultVal);
+        return value == null ? defaultVal : value;
+    }
+}

@@ -1,0 +1,13 @@
+package com.u8.sdk.utils;
+
+import android.content.res.Resources;
+
+public final class ScreenUtils {
+
+    private ScreenUtils() {
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+}
