@@ -12,7 +12,9 @@ import java.util.Map;
  */
 public class GoogleAnalyticsAction implements IAction  {
 
-    public GoogleAnalyticsAction(){}
+    public GoogleAnalyticsAction(){
+        GoogleAnalyticsSDK.getInstance().init();
+    }
 
     @Override
     public void register(SDKParams params) {

@@ -75,32 +75,30 @@ public class U8Application extends Application {
      */
     private static class ActivityTracker implements ActivityLifecycleCallbacks {
 
-        private final U8SDK sdk = U8SDK.getInstance();
-
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             U8ActivityStackManager.getAppManager().addActivity(activity);
-            sdk.forEachActivityCallback(callback -> callback.onCreate());
+            U8SDK.getInstance().forEachActivityCallback(callback -> callback.onCreate());
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            sdk.forEachActivityCallback(callback -> callback.onStart());
+            U8SDK.getInstance().forEachActivityCallback(callback -> callback.onStart());
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            sdk.forEachActivityCallback(callback -> callback.onResume());
+            U8SDK.getInstance().forEachActivityCallback(callback -> callback.onResume());
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            sdk.forEachActivityCallback(callback -> callback.onPause());
+            U8SDK.getInstance().forEachActivityCallback(callback -> callback.onPause());
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            sdk.forEachActivityCallback(callback -> callback.onStop());
+            U8SDK.getInstance().forEachActivityCallback(callback -> callback.onStop());
         }
 
         @Override
@@ -110,7 +108,7 @@ public class U8Application extends Application {
         @Override
         public void onActivityDestroyed(Activity activity) {
             U8ActivityStackManager.getAppManager().removeActivity(activity);
-            sdk.forEachActivityCallback(callback -> callback.onDestroy());
+            U8SDK.getInstance().forEachActivityCallback(callback -> callback.onDestroy());
         }
     }
 }

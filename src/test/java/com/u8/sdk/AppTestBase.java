@@ -29,11 +29,16 @@ public abstract class AppTestBase {
         "com.u8.sdk.action.tenjin.TenjinSDKManager", "com.norvira.googleanalytics.GoogleAnalyticsSDK",
         "com.norvira.tkg.TKGCallbackManager",
         "com.bytedance.sdk.openadsdk.multipro.ProviderClient", "com.bytedance.sdk.openadsdk.core.SharedPrefsHelper",
-        "com.com.bytedance.overseas.sdk.advertising.GaidManager",
+        "com.com.bytedance.overseas.sdk.advertising.GaidManager", "com.gameanalytics.sdk.GameAnalytics",
+        "com.tenjin.android.TenjinSDK",
     };
 
     @After
     public void dropSingletons() throws Exception {
+        dropAll();
+    }
+
+    private static void dropAll() throws Exception {
         for (String name : SINGLETONS) {
             try {
                 Field instance = Class.forName(name).getDeclaredField("instance");
@@ -56,6 +61,16 @@ public abstract class AppTestBase {
         Field params = PluginFactory.class.getDeclaredField("mTKGCustomSDKParams");
         params.setAccessible(true);
         params.set(PluginFactory.getInstance(), new TKGCustomSDKParams(values));
+    }
+
+    /**
+     * Drops what the app's start made and sets these developer settings; the test then creates
+     * the proxies it needs, as the start would with these settings.
+     */
+    protected static void restart(String... keysAndValues) throws Exception {
+        dropAll();
+        U8SDK.getInstance().attachApplication(RuntimeEnvironment.getApplication());
+        setSDKParams(keysAndValues);
     }
 
     protected static Activity startActivity() {

@@ -1,7 +1,6 @@
 package com.u8.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -70,10 +69,11 @@ public class U8SDKTest extends AppTestBase {
         sdk.setSDKListener(new AbsIU8SDKListener() {
             public void onResult(int code, String msg) { heard.add("second " + code); }
         });
+        startActivity();
         sdk.init();
         assertTrue(heard.contains("first 90002"));
         assertTrue(heard.contains("second 90002"));
-        assertNotNull(PluginFactory.getInstance().initPlugins(U8SDK.PLUGIN_TYPE_ACTION));
+        assertEquals(3, PluginFactory.getInstance().initPlugins(U8SDK.PLUGIN_TYPE_ACTION).size());
         assertNull(PluginFactory.getInstance().initPlugins(1));
     }
 

@@ -2,6 +2,7 @@ package com.u8.sdk.action.gameanalytics;
 
 import android.text.TextUtils;
 
+import com.gameanalytics.sdk.GameAnalytics;
 import com.u8.sdk.DefConfig;
 import com.u8.sdk.IRemoteConfig;
 import com.u8.sdk.U8SDK;
@@ -15,8 +16,6 @@ import com.u8.sdk.plugin.U8RemoteConfig;
 public class GameAnalyticsConfigImpl implements IRemoteConfig {
 
     public static String TAG = "在线参数功能";
-
-    GameAnalyticsConfigImpl mGameAnalyticsConfig;
 
     private GameAnalyticsConfigImpl(){
 
@@ -47,7 +46,7 @@ public class GameAnalyticsConfigImpl implements IRemoteConfig {
 
             U8RemoteConfig.getInstance().registerPlugin(this);
 
-            Log.d("在线参数使用SDK设置:" + rc_class + ",注入GameAnalytics在线参数功能[未实现]");
+            Log.d("在线参数使用SDK设置:" + rc_class + ",注入GameAnalytics在线参数功能");
         }
     }
 
@@ -60,7 +59,7 @@ public class GameAnalyticsConfigImpl implements IRemoteConfig {
         if(TextUtils.isEmpty(key)){
             return defaultVal;
         }
-        String val = (String) mGameAnalyticsConfig.get(key,defaultVal);
+        String val = GameAnalytics.getRemoteConfigsValueAsString(key, "");
 
         if(TextUtils.isEmpty(val)){
             val = DefConfig.getInstance().getString(key);

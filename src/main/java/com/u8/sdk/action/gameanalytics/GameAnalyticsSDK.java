@@ -56,6 +56,7 @@ public class GameAnalyticsSDK {
         // Initializes with the application context from U8SDK. The activity argument is never
         // read.
         GameAnalytics.initialize(U8SDK.getInstance().getContext(), gaKey, secretKey);
+        GameAnalyticsConfigImpl.getInstance().initGameAnalyticsConfig();
         Log.d("TKG","GameAnalytics init end");
     }
 
