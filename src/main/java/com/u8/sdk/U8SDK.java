@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.game.x6.sdk.plugin.U8BX;
 import com.u8.sdk.base.AbsU8SDKListener;
 import com.u8.sdk.base.IActivityCallback;
 import com.u8.sdk.base.PluginFactory;
@@ -118,7 +119,7 @@ public class U8SDK {
     public void init() {
         PluginFactory.getInstance().loadPluginInfo(application);
         U8Action.getInstance().init();
-        PluginFactory.getInstance().initPlugin(PLUGIN_TYPE_AD);
+        U8BX.getInstance().init();
         onResult(CODE_INIT_END, "plug-ins created");
     }
 }

@@ -30,7 +30,7 @@ public abstract class AppTestBase {
         "com.norvira.tkg.TKGCallbackManager",
         "com.bytedance.sdk.openadsdk.multipro.ProviderClient", "com.bytedance.sdk.openadsdk.core.SharedPrefsHelper",
         "com.com.bytedance.overseas.sdk.advertising.GaidManager", "com.gameanalytics.sdk.GameAnalytics",
-        "com.tenjin.android.TenjinSDK",
+        "com.tenjin.android.TenjinSDK", "com.applovin.sdk.AppLovinSdk",
     };
 
     @After

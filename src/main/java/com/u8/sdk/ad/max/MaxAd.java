@@ -25,10 +25,11 @@ public class MaxAd implements IAd {
 	
 	/**
 	 * The Activity parameter matches the constructor PluginFactory tries first when instantiating
-	 * plugins by reflection; the argument itself is not used.
+	 * plugins by reflection; the argument itself is not used. Creating the plug-in starts the SDK
+	 * with U8SDK's params.
 	 */
 	public MaxAd(Activity activity){
-		
+		MaxAdSDK.getInstance().initSDK(U8SDK.getInstance().getSDKParams());
 	}
 	
 	@Override

@@ -1,0 +1,6 @@
+package com.game.x6.sdk.bx;
+
+public interface IRewardedAdListener extends IAdListener {
+
+    void onReward(String itemName, int itemNum);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for AppLovin MAX (an ad service, not rebuilt here): hears a banner.
+ */
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

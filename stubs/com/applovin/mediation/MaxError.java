@@ -1,0 +1,28 @@
+/*
+ * Stand-in for AppLovin MAX (an ad service, not rebuilt here): why a load or display failed.
+ */
+package com.applovin.mediation;
+
+public class MaxError {
+
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "MaxError{code=" + code + ", message=" + message + "}";
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for AppLovin MAX (an ad service, not rebuilt here): hears a rewarded ad.
+ */
+package com.applovin.mediation;
+
+public interface MaxRewardedAdListener extends MaxAdListener {
+
+    void onRewardedVideoStarted(MaxAd ad);
+
+    void onRewardedVideoCompleted(MaxAd ad);
+
+    void onUserRewarded(MaxAd ad, MaxReward reward);
+}
