@@ -603,7 +603,7 @@ public class TKGProxyJava {
      * ----- 评论----
      */
     public void review() {
-        TKGProxy.INSTANCE.moreGames();
+        TKGProxy.INSTANCE.review();
     }
 
     /**
