@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import com.u8.sdk.base.AbsIU8SDKListener;
 import com.u8.sdk.base.AbsU8SDKListener;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class U8SDKTest extends AppTestBase {
 
@@ -75,6 +79,18 @@ public class U8SDKTest extends AppTestBase {
         assertTrue(heard.contains("second 90002"));
         assertEquals(3, PluginFactory.getInstance().initPlugins(U8SDK.PLUGIN_TYPE_ACTION).size());
         assertNull(PluginFactory.getInstance().initPlugins(1));
+    }
+
+    @Test
+    public void missingPluginConfigRegistersNothing() {
+        PluginFactory.getInstance().loadPluginInfo(new ContextWrapper(sdk.getApplication()) {
+            @Override
+            public AssetManager getAssets() {
+                return Resources.getSystem().getAssets();
+            }
+        });
+        assertTrue(ShadowLog.getLogsForTag("TKG").stream().anyMatch(log -> log.msg.equals("fail to load plugin_config.xml")));
+        assertNull(PluginFactory.getInstance().initPlugin(U8SDK.PLUGIN_TYPE_AD));
     }
 
     @Test

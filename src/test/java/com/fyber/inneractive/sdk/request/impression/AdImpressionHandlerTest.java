@@ -98,8 +98,9 @@ public class AdImpressionHandlerTest extends AppTestBase {
 
         response = new AdResponse();
         response.lenientParsing = true;
-        handler(null, "{}").parse(response);
+        handler(null, "{\"adUnitDisplayType\":\"MRECT\"}").parse(response);
         assertEquals(-1, response.data.skipMode);
+        assertEquals(UnitDisplayType.MRECT, response.data.unitDisplayType);
     }
 
     @Test
