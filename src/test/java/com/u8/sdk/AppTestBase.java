@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.u8.sdk.base.PluginFactory;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -48,6 +47,9 @@ public abstract class AppTestBase {
                 // not part of this build
             }
         }
+        Field rewardedAds = Class.forName("com.applovin.mediation.ads.MaxRewardedAd").getDeclaredField("instances");
+        rewardedAds.setAccessible(true);
+        ((Map<?, ?>) rewardedAds.get(null)).clear();
     }
 
     /**
