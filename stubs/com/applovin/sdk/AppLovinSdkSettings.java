@@ -1,5 +1,6 @@
 /*
- * Stand-in for AppLovin's SDK (an ad service, not rebuilt here): its settings.
+ * Stand-in for AppLovin's SDK (an ad service, not rebuilt here): its settings. The stand-in
+ * has no verbose log, so the switch changes nothing.
  */
 package com.applovin.sdk;
 
@@ -7,12 +8,9 @@ import android.content.Context;
 
 public class AppLovinSdkSettings {
 
-    private boolean verboseLogging;
-
     public AppLovinSdkSettings(Context context) {
     }
 
     public void setVerboseLogging(boolean enabled) {
-        verboseLogging = enabled;
     }
 }

@@ -1,17 +1,14 @@
 /*
- * Stand-in for GameAnalytics' IMEI switch: it records that the IMEI is not to be read (nothing
- * here reads it).
+ * Stand-in for GameAnalytics' IMEI switch. This stand-in never reads the IMEI, so the switch has
+ * nothing to turn off.
  */
 package com.gameanalytics.sdk.imei;
 
 public final class GAImei {
 
-    private static boolean readImei = true;
-
     private GAImei() {
     }
 
     public static void doNotReadImei() {
-        readImei = false;
     }
 }
