@@ -29,6 +29,7 @@ import com.norvira.tkg.idal.ITKGProxyCallback
 import com.norvira.tkg.idal.ITKGRewardADCallback
 import com.norvira.tkg.idal.TKGCalllback
 import com.norvira.tkg.idal.UserSourceCallback
+import com.norvira.tkg.util.UIThread
 import com.tencent.mmkv.MMKV
 import com.u8.sdk.PluginsInfo
 import com.u8.sdk.SDKParams
@@ -44,6 +45,7 @@ import kotlin.coroutines.suspendCoroutine
 /**
  * What the game's scripts call (through TKGProxyJava): it drives U8SDK, U8BX's ad plug-in,
  * U8Action and U8RemoteConfig, and hands results to the callbacks the game has set.
+ * The scripts call from Unity's own thread: what loads, shows or hides an ad runs on the UI thread.
  */
 object TKGProxy {
 
@@ -133,13 +135,13 @@ object TKGProxy {
     // ----- interstitial -----
 
     fun loadInterstitialAD() {
-        if (!adsRemoved) ad?.loadInterstitialAD(AdListener { callbacks.mInterstitalAdCallback })
+        if (!adsRemoved) UIThread.runOnUnityUiThread { ad?.loadInterstitialAD(AdListener { callbacks.mInterstitalAdCallback }) }
     }
 
     fun isInterstitialAdReady(): Boolean = !adsRemoved && ad?.isInterstitialAdReady == true
 
     fun showInterstitialAd() {
-        if (!adsRemoved) ad?.showInterstitialAd()
+        if (!adsRemoved) UIThread.runOnUnityUiThread { ad?.showInterstitialAd() }
     }
 
     fun showInterstitialAd(position: String?, showScenes: Int) {
@@ -149,7 +151,7 @@ object TKGProxy {
 
     // ----- rewarded -----
 
-    fun loadRewardAD() {
+    fun loadRewardAD() = UIThread.runOnUnityUiThread {
         ad?.loadRewardVideoAd(object : AdListener({ null }), IRewardedAdListener {
             override fun onShow() { callbacks.mRewardAdCallback?.onShow() }
             override fun onClosed() { callbacks.mRewardAdCallback?.onClosed() }
@@ -163,7 +165,7 @@ object TKGProxy {
 
     /** The reward comes back with these scenes and position. */
     fun showRewardAd(scenes: String?, position: Int) {
-        ad?.showRewardVideoAd(scenes, position)
+        UIThread.runOnUnityUiThread { ad?.showRewardVideoAd(scenes, position) }
     }
 
     fun showRewardAd(scenes: String?, position: Int, extraMap: Map<String, String>?) {
@@ -176,24 +178,26 @@ object TKGProxy {
     /** Returns once the video ad has loaded; throws when the load failed. */
     suspend fun loadVideoAD() = suspendCoroutine<Unit> { continuation ->
         var waiting = true
-        ad?.loadVideoAd(object : AdListener({ callbacks.mVideoAdCallback }) {
-            override fun onLoaded() {
-                if (waiting) continuation.resume(Unit)
-                waiting = false
-            }
+        UIThread.runOnUnityUiThread {
+            ad?.loadVideoAd(object : AdListener({ callbacks.mVideoAdCallback }) {
+                override fun onLoaded() {
+                    if (waiting) continuation.resume(Unit)
+                    waiting = false
+                }
 
-            override fun onFailed(code: Int, msg: String?) {
-                if (waiting) continuation.resumeWithException(IllegalStateException("video ad failed: $code $msg"))
-                waiting = false
-            }
-        }) ?: continuation.resumeWithException(IllegalStateException("no ad plug-in"))
+                override fun onFailed(code: Int, msg: String?) {
+                    if (waiting) continuation.resumeWithException(IllegalStateException("video ad failed: $code $msg"))
+                    waiting = false
+                }
+            }) ?: continuation.resumeWithException(IllegalStateException("no ad plug-in"))
+        }
     }
 
     fun isVideoAdReady(): Boolean = ad?.isVideoAdReady == true
 
     fun showVideoAd(key: String?, position: Int) {
         Log.d("TKG", "video ad $key at $position")
-        ad?.showVideoAd()
+        UIThread.runOnUnityUiThread { ad?.showVideoAd() }
     }
 
     // ----- banner -----
@@ -201,11 +205,11 @@ object TKGProxy {
     /** gravity is Android's: Gravity.TOP shows the banner at the top, anything else at the bottom. */
     fun showBannerAd(gravity: Int) {
         val position = if (gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.TOP) 1 else 2
-        if (!adsRemoved) ad?.showBannerAd(position, AdListener { callbacks.mBannerAdCallback })
+        if (!adsRemoved) UIThread.runOnUnityUiThread { ad?.showBannerAd(position, AdListener { callbacks.mBannerAdCallback }) }
     }
 
     fun hideBannerAd() {
-        ad?.closeBannerAd()
+        UIThread.runOnUnityUiThread { ad?.closeBannerAd() }
     }
 
     // ----- native: the plain native calls are the render ad -----
@@ -237,33 +241,33 @@ object TKGProxy {
     }
 
     fun loadTemplateNative() {
-        ad?.loadNativeTemplateAD(activity, nativeListener)
+        UIThread.runOnUnityUiThread { ad?.loadNativeTemplateAD(activity, nativeListener) }
     }
 
     fun showTemplateNative(x: Int, y: Int, width: Int, height: Int) {
         if (isNativeTemplateADReady()) {
-            ad?.showNativeTemplateAD(activity, null, container(x, y, width, height), null, null, null)
+            UIThread.runOnUnityUiThread { ad?.showNativeTemplateAD(activity, null, container(x, y, width, height), null, null, null) }
         }
     }
 
     fun hideTemplateNative() {
-        ad?.hideNativeTemplateAD(activity)
+        UIThread.runOnUnityUiThread { ad?.hideNativeTemplateAD(activity) }
     }
 
     fun isNativeTemplateADReady(): Boolean = ad?.isNativeTemplateADReady == true
 
     fun loadRenderNative() {
-        ad?.loadNativeRenderAD(activity, nativeListener)
+        UIThread.runOnUnityUiThread { ad?.loadNativeRenderAD(activity, nativeListener) }
     }
 
     fun showRenderNative(x: Int, y: Int, width: Int, height: Int) {
         if (isNativeRenderADReady()) {
-            ad?.showNativeRenderAD(activity, null, container(x, y, width, height), null, null, null)
+            UIThread.runOnUnityUiThread { ad?.showNativeRenderAD(activity, null, container(x, y, width, height), null, null, null) }
         }
     }
 
     fun hideRenderNative() {
-        ad?.hideNativeRenderAD(activity)
+        UIThread.runOnUnityUiThread { ad?.hideNativeRenderAD(activity) }
     }
 
     fun isNativeRenderADReady(): Boolean = ad?.isNativeRenderADReady == true

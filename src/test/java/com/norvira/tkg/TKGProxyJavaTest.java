@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -160,6 +162,35 @@ public class TKGProxyJavaTest extends AppTestBase {
         assertFalse(tkg.isInterstitialAdReady());
     }
 
+    /** Makes the calls as the game's scripts do, from Unity's own thread; what they throw is thrown here. */
+    private static void fromUnityThread(Runnable calls) throws Exception {
+        FutureTask<Void> task = new FutureTask<>(calls, null);
+        new Thread(task, "UnityMain").start();
+        task.get(10, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void adViewsShownAndHiddenFromUnitysThreadGoToTheUiThread() throws Exception {
+        start();
+        tkg.loadRenderNative();
+        idle();
+        fromUnityThread(() -> {
+            tkg.showBannerAd(Gravity.TOP);
+            tkg.showRenderNative(10, 20, 300, 150);
+        });
+        idle();
+        ViewGroup banner = (ViewGroup) content().getChildAt(0);
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) content().getChildAt(1).getLayoutParams();
+        assertEquals("10 20 300 150", place.leftMargin + " " + place.topMargin + " " + place.width + " " + place.height);
+        fromUnityThread(() -> {
+            tkg.hideBannerAd();
+            tkg.hideRenderNative();
+        });
+        idle();
+        assertEquals(0, content().getChildCount());
+    }
+
     @Test
     public void nativeAdsAtTheirPlaceAndHiddenAgain() {
         start();
@@ -217,7 +248,8 @@ public class TKGProxyJavaTest extends AppTestBase {
         tkg.toast("saved");
         assertEquals("saved", ShadowToast.getTextOfLatestToast());
         tkg.pushMsg();
-        assertEquals(1, shadowOf(activity.getSystemService(NotificationManager.class)).size());
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        assertEquals("Sample Game", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
     }
 
     @Test
