@@ -1,6 +1,6 @@
 /*
  * Stand-in for AppLovin MAX (an ad service, not rebuilt here): a banner view. A load fills it and
- * it displays itself, a solid grey strip.
+ * it displays itself, a solid grey strip, unless it is destroyed first.
  */
 package com.applovin.mediation.ads;
 
@@ -16,6 +16,7 @@ public class MaxAdView extends FrameLayout {
 
     private final String adUnitId;
     private MaxAdViewAdListener listener;
+    private boolean destroyed;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
@@ -29,9 +30,17 @@ public class MaxAdView extends FrameLayout {
     public void loadAd() {
         final Fill fill = new Fill(adUnitId, MaxAdFormat.BANNER);
         Fill.post(() -> {
+            if (destroyed) {
+                return;
+            }
             setBackgroundColor(Color.DKGRAY);
             listener.onAdLoaded(fill);
             listener.onAdDisplayed(fill);
         });
+    }
+
+    /** A destroyed view takes no fill that is still on its way. */
+    public void destroy() {
+        destroyed = true;
     }
 }

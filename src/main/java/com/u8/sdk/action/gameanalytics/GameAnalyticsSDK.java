@@ -104,8 +104,7 @@ public class GameAnalyticsSDK {
         String payType = params.getString("payType");    //付款方式
         String currency = params.getString("currency");     //货币类型
         boolean suc = true;
-        // isSuccess defaults to true when absent. A failed purchase is still sent, with isSuccess
-        // false in the fields.
+        // isSuccess defaults to true when absent. A failed purchase earns nothing and is not sent.
         if(params.contains("isSuccess")) {
             suc = params.getBoolean("isSuccess");
         }
@@ -122,7 +121,9 @@ public class GameAnalyticsSDK {
         eventValue.put("price",price);
         eventValue.put("isSuccess",suc);
 
-        GameAnalytics.addBusinessEvent(currency,price,productType,productID,"purchase","[receipt]","","",eventValue);
+        if (suc) {
+            GameAnalytics.addBusinessEvent(currency,price,productType,productID,"purchase","[receipt]","","",eventValue);
+        }
     }
 
     public void createRole(SDKParams params){

@@ -133,9 +133,7 @@ public class MaxAd implements IAd {
 
 	@Override
 	public boolean showNativeTemplateAD(Activity activity, NativeAdData adData, ViewGroup adContainer, List<View> clickView, View dislikeTextView, IAdListener bannerListener) {
-		// Always returns true, so callers cannot learn from the result whether the ad was shown.
-		MaxAdSDK.getInstance().showNativeTemplateAD(activity, adData, adContainer, clickView,dislikeTextView, bannerListener);
-		return true;
+		return MaxAdSDK.getInstance().showNativeTemplateAD(activity, adData, adContainer, clickView,dislikeTextView, bannerListener);
 	}
 
 	@Override

@@ -157,7 +157,10 @@ public class MaxAdSDK{
                     // gdpr only adds the consent view and returns, so onInitSuccess below is
                     // reported without waiting for the user to tap either button.
                     gdpr(configuration);
-                    AppLovinPrivacySettings.setHasUserConsent(true, U8SDK.getInstance().getApplication());
+                    // Where the consent page applies, only the user's answer on it sets consent.
+                    if (configuration.getConsentDialogState() != AppLovinSdkConfiguration.ConsentDialogState.APPLIES) {
+                        AppLovinPrivacySettings.setHasUserConsent(true, U8SDK.getInstance().getApplication());
+                    }
                     U8BX.getInstance().onInitSuccess();
                 }
             });
@@ -196,6 +199,7 @@ public class MaxAdSDK{
 
         if (mBannerView != null) {
             mBannerView.removeAllViews();
+            mBannerView.destroy();
             mBannerView = null;
         }
 
@@ -299,6 +303,7 @@ public class MaxAdSDK{
         isBannerShowing = false;
         if (mBannerView != null) {
             mBannerView.removeAllViews();
+            mBannerView.destroy();
             mBannerView = null;
         }
 
@@ -331,7 +336,11 @@ public class MaxAdSDK{
         if (listener != null) {
             this.mPopUpListener = listener;
         }
-        // Each load creates a new interstitial bound to the current foreground activity.
+        // Each load creates a new interstitial bound to the current foreground activity; the one
+        // before it is destroyed.
+        if (mInterstitialAd != null) {
+            mInterstitialAd.destroy();
+        }
         mInterstitialAd = new MaxInterstitialAd(popupAdID, U8ActivityStackManager.getAppManager().currentActivity());
 
         mInterstitialAd.setListener(new MaxAdListener() {
@@ -641,7 +650,7 @@ public class MaxAdSDK{
             public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, com.applovin.mediation.MaxError errorCode) {
                 Log.e("TKG", "sdk reward video play failed."+errorCode.getCode()+";msg:"+errorCode.getMessage());
                 if (mRewardAdListener != null) {
-                    mRewardAdListener.onFailed(56, errorCode.getMessage());
+                    mRewardAdListener.onFailed(57, errorCode.getMessage());
                 }
             }
         });
@@ -750,8 +759,8 @@ public class MaxAdSDK{
         if(TextUtils.isEmpty(mTempNativeId)){
             if(mINativeAdListener!=null){
                 mINativeAdListener.onFailed(56,"模板广告id为空");
-                return;
             }
+            return;
         }
 
         mMaxNativeAdLoader = new MaxNativeAdLoader(mTempNativeId, context);
@@ -808,6 +817,7 @@ public class MaxAdSDK{
             if(mINativeAdListener!=null){
                 mINativeAdListener.onFailed(57,"NativeTemplateAD展示失败");
             }
+            return false;
         }
 
         return true;
@@ -827,7 +837,7 @@ public class MaxAdSDK{
 
                 isNativeTemplateADShowing = false;
 
-                loadNativeAd(activity, mINativeAdListener);
+                loadNativeTemplateAD(activity, mINativeAdListener);
             }
 
             // onClosed fires even when no template ad was on screen.
@@ -876,8 +886,8 @@ public class MaxAdSDK{
         if(TextUtils.isEmpty(mRenderNativeId)){
             if(mRenderNativeAdListener!=null){
                 mRenderNativeAdListener.onFailed(56,"自渲染广告id为空");
-                return;
             }
+            return;
         }
 
         nativeRenderAdLoader = new MaxNativeAdLoader( mRenderNativeId, context );

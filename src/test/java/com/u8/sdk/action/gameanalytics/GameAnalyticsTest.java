@@ -70,13 +70,15 @@ public class GameAnalyticsTest extends AppTestBase {
         values.put("isSuccess", "false");
         U8Action.getInstance().buy(new SDKParams(values));
         U8Action.getInstance().purchase(new SDKParams(values));
+        values.put("isSuccess", "true");
+        U8Action.getInstance().purchase(new SDKParams(values));
         U8Action.getInstance().onEvent("level_start", "3");
         U8Action.getInstance().customEvent("shop", new SDKParams(Collections.singletonMap("tab", "gems")));
         List<String> events = GameAnalytics.sentEvents();
         assertTrue(events.get(0).startsWith("business:USD:199:gems:gem_pack:cart {"));
         assertTrue(events.get(0).contains("targetCount=0"));
         assertTrue(events.get(1).startsWith("business:USD:299:bundle:starter:purchase {"));
-        assertTrue(events.get(1).contains("isSuccess=false"));
+        assertTrue(events.get(1).contains("isSuccess=true"));
         assertEquals("design:level_start=3", events.get(2));
         assertEquals("design:shop {tab=gems}", events.get(3));
     }

@@ -105,6 +105,7 @@ public class MaxAdTest extends AppTestBase {
         MaxAdSDK.getInstance().initSDK(U8SDK.getInstance().getSDKParams());
         idle();
         assertEquals(0, content().getChildCount());
+        assertFalse(AppLovinPrivacySettings.hasUserConsent(activity));
     }
 
     @Test
@@ -191,7 +192,8 @@ public class MaxAdTest extends AppTestBase {
         ad.hideNativeTemplateAD(activity);
         assertEquals(0, container.getChildCount());
         assertNull(container.getParent());
-        assertEquals("[loaded, show, failed 57, closed]", heard.toString());
+        idle();
+        assertEquals("[loaded, show, failed 57, closed, loaded]", heard.toString());
     }
 
     private int renderButton() {

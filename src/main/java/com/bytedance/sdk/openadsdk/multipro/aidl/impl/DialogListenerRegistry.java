@@ -29,7 +29,8 @@ public class DialogListenerRegistry extends MultiProcessAidlBase {
     }
 
     /**
-     * A later registration under the same key replaces the earlier list. A null listener is
+     * Binder threads register and broadcast at once, so the map is used under its own lock. A
+     * later registration under the same key replaces the earlier list. A null listener is
      * ignored and leaves any existing entry in place.
      */
     @Override
@@ -39,7 +40,9 @@ public class DialogListenerRegistry extends MultiProcessAidlBase {
         }
         RemoteCallbackList rcList = new RemoteCallbackList<>();
         rcList.register(iDialogListener);
-        listenerMap.put(key, rcList);
+        synchronized (listenerMap) {
+            listenerMap.put(key, rcList);
+        }
     }
 
     /**
@@ -49,7 +52,10 @@ public class DialogListenerRegistry extends MultiProcessAidlBase {
      */
     @Override
     public void broadcastDialogListener(String key, int which) throws RemoteException {
-        RemoteCallbackList<ICommonDialogListener> rcList = listenerMap.remove(key);
+        RemoteCallbackList<ICommonDialogListener> rcList;
+        synchronized (listenerMap) {
+            rcList = listenerMap.remove(key);
+        }
         if (rcList == null) {
             return;
         }
