@@ -16,7 +16,7 @@ import com.bytedance.sdk.openadsdk.core.AdSdkManager;
 import com.bytedance.sdk.openadsdk.multipro.aidl.impl.ContentProviderProxy;
 import com.bytedance.sdk.openadsdk.multipro.aidl.impl.DialogListenerRegistry;
 import com.com.bytedance.overseas.sdk.advertising.GaidManager;
-import com.fyber.inneractive.sdk.bidder.adm.AdmParametersOuterClass$AdmParameters;
+import com.fyber.inneractive.sdk.bidder.adm.AdmParametersOuterClass.AdmParameters;
 import com.fyber.inneractive.sdk.config.IAConfigManager;
 import com.fyber.inneractive.sdk.params.RequestConfigs;
 import com.fyber.inneractive.sdk.params.RequestDataSource;
@@ -90,7 +90,7 @@ public class AdNetworkExample {
         // An impression's markup, fetched from its markup URL
         HttpServer server = serve("/markup", 200, "<div>an ad</div>");
         AdImpressionHandler handler = new AdImpressionHandler(null);
-        handler.admParameters = AdmParametersOuterClass$AdmParameters.parseFrom("{\"markupUrl\":\"http://127.0.0.1:"
+        handler.admParameters = AdmParameters.parseFrom("{\"markupUrl\":\"http://127.0.0.1:"
                 + server.getAddress().getPort() + "/markup\",\"adUnitId\":\"unit-1\",\"adUnitDisplayType\":\"REWARDED\","
                 + "\"pricingValue\":1.5,\"adNetworkName\":\"demo network\",\"skipMode\":true,\"contentId\":42}");
         AtomicReference<String> markup = new AtomicReference<>();

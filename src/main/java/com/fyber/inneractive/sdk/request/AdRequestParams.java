@@ -2,7 +2,7 @@ package com.fyber.inneractive.sdk.request;
 
 import android.text.TextUtils;
 
-import com.fyber.inneractive.sdk.bidder.TokenParametersOuterClass$TokenParameters;
+import com.fyber.inneractive.sdk.bidder.TokenParametersOuterClass.TokenParameters;
 import com.fyber.inneractive.sdk.config.IAConfigManager;
 import com.fyber.inneractive.sdk.external.InneractiveUserConfig;
 import com.fyber.inneractive.sdk.identity.AndroidIdProvider;
@@ -39,8 +39,8 @@ public class AdRequestParams {
     public Long sessionId;
     public boolean testMode;
     public Long timestamp;
-    public TokenParametersOuterClass$TokenParameters.TokenMode tokenSecurity;
-    public TokenParametersOuterClass$TokenParameters.Security tokenType;
+    public TokenParameters.TokenMode tokenSecurity;
+    public TokenParameters.Security tokenType;
     public String userAgent;
     public int userAge;
     public int storedUserAge;
@@ -74,8 +74,8 @@ public class AdRequestParams {
         screenWidth = dataSource.getScreenWidth();
         screenHeight = dataSource.getScreenHeight();
         tokenSecurity = TokenModeMapper.toTokenMode(RequestConfigs.getTokenModeSetting());
-        tokenType = dataSource.isSecure() ? TokenParametersOuterClass$TokenParameters.Security.SECURE
-                : TokenParametersOuterClass$TokenParameters.Security.UNSECURE;
+        tokenType = dataSource.isSecure() ? TokenParameters.Security.SECURE
+                : TokenParameters.Security.UNSECURE;
         populateUserLocation();
         populateConfigFields();
         optOut = RequestConfigs.getOptOut();

@@ -1,6 +1,6 @@
 package com.fyber.inneractive.sdk.request;
 
-import com.fyber.inneractive.sdk.bidder.TokenParametersOuterClass$TokenParameters;
+import com.fyber.inneractive.sdk.bidder.TokenParametersOuterClass.TokenParameters;
 
 import java.util.Locale;
 
@@ -13,14 +13,14 @@ public final class TokenModeMapper {
     private TokenModeMapper() {
     }
 
-    public static TokenParametersOuterClass$TokenParameters.TokenMode toTokenMode(String setting) {
+    public static TokenParameters.TokenMode toTokenMode(String setting) {
         if (setting != null) {
-            for (TokenParametersOuterClass$TokenParameters.TokenMode mode : TokenParametersOuterClass$TokenParameters.TokenMode.values()) {
+            for (TokenParameters.TokenMode mode : TokenParameters.TokenMode.values()) {
                 if (mode.name().equals(setting.trim().toUpperCase(Locale.ROOT))) {
                     return mode;
                 }
             }
         }
-        return TokenParametersOuterClass$TokenParameters.TokenMode.DEFAULT;
+        return TokenParameters.TokenMode.DEFAULT;
     }
 }

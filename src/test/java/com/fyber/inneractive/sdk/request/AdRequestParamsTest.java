@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.provider.Settings;
 
-import com.fyber.inneractive.sdk.bidder.TokenParametersOuterClass$TokenParameters;
+import com.fyber.inneractive.sdk.bidder.TokenParametersOuterClass.TokenParameters;
 import com.fyber.inneractive.sdk.config.IAConfigManager;
 import com.fyber.inneractive.sdk.external.InneractiveUserConfig;
 import com.fyber.inneractive.sdk.params.RequestConfigs;
@@ -57,8 +57,8 @@ public class AdRequestParamsTest extends AppTestBase {
         assertEquals("pub-1", params.publisherId);
         assertEquals(app.getPackageName(), params.appBundleId);
         assertEquals("https://store/app", params.storeUrl);
-        assertEquals(TokenParametersOuterClass$TokenParameters.Security.SECURE, params.tokenType);
-        assertEquals(TokenParametersOuterClass$TokenParameters.TokenMode.FULL, params.tokenSecurity);
+        assertEquals(TokenParameters.Security.SECURE, params.tokenType);
+        assertEquals(TokenParameters.TokenMode.FULL, params.tokenSecurity);
         assertEquals("a,b", params.contentKeywords);
         assertEquals("base_detail", params.userLocation);
         assertEquals("android-7", params.deviceId);
@@ -84,7 +84,7 @@ public class AdRequestParamsTest extends AppTestBase {
         assertNull(params.contentKeywords);
         assertEquals("base", params.userLocation);
         assertEquals(36, params.deviceId.length());
-        assertEquals(TokenParametersOuterClass$TokenParameters.Security.UNSECURE, params.tokenType);
-        assertEquals(TokenParametersOuterClass$TokenParameters.TokenMode.DEFAULT, params.tokenSecurity);
+        assertEquals(TokenParameters.Security.UNSECURE, params.tokenType);
+        assertEquals(TokenParameters.TokenMode.DEFAULT, params.tokenSecurity);
     }
 }

@@ -2,7 +2,7 @@ package com.fyber.inneractive.sdk.request.impression;
 
 import android.text.TextUtils;
 
-import com.fyber.inneractive.sdk.bidder.adm.AdmParametersOuterClass$AdmParameters;
+import com.fyber.inneractive.sdk.bidder.adm.AdmParametersOuterClass.AdmParameters;
 import com.fyber.inneractive.sdk.config.IAConfigManager;
 import com.fyber.inneractive.sdk.config.enums.UnitDisplayType;
 import com.fyber.inneractive.sdk.external.ImpressionData;
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 public class AdImpressionHandler implements AdResponseParser {
 
 	public String markupIdentifier;
-    public AdmParametersOuterClass$AdmParameters admParameters;
+    public AdmParameters admParameters;
 	public final String adMarkup;
 	public String zoneIdentifier;
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.fyber.inneractive.sdk.bidder.adm.AdmParametersOuterClass$AdmParameters;
+import com.fyber.inneractive.sdk.bidder.adm.AdmParametersOuterClass.AdmParameters;
 import com.fyber.inneractive.sdk.config.enums.UnitDisplayType;
 import com.fyber.inneractive.sdk.response.AdResponse;
 import com.fyber.inneractive.sdk.response.AdResponseData;
@@ -28,7 +28,7 @@ public class AdImpressionHandlerTest extends AppTestBase {
 
     private static AdImpressionHandler handler(String markup, String adm) throws Exception {
         AdImpressionHandler handler = new AdImpressionHandler(markup);
-        handler.admParameters = adm == null ? null : AdmParametersOuterClass$AdmParameters.parseFrom(adm);
+        handler.admParameters = adm == null ? null : AdmParameters.parseFrom(adm);
         return handler;
     }
 
