@@ -42,7 +42,7 @@ public class SDKParams {
         return Boolean.parseBoolean(values.get(key));
     }
 
-    public JSONObject toJSONOBject() {
+    public JSONObject toJSONObject() {
         return new JSONObject(values);
     }
 }

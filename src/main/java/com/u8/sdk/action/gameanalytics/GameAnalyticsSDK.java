@@ -168,7 +168,7 @@ public class GameAnalyticsSDK {
     public void customEvent(String eventName, SDKParams params){
         try{
             Map<String, Object> data = new HashMap<>();
-            JSONObject json = params.toJSONOBject();
+            JSONObject json = params.toJSONObject();
             Iterator<String> keys = json.keys();
             while(keys.hasNext()){
                 String key = keys.next();

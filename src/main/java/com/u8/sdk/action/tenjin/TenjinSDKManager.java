@@ -173,7 +173,7 @@ public class TenjinSDKManager {
     public void customEvent(String eventName, SDKParams params){
         try{
             Map<String, Object> data = new HashMap<String, Object>();
-            JSONObject json = params.toJSONOBject();
+            JSONObject json = params.toJSONObject();
             Iterator<String> keys = json.keys();
             while(keys.hasNext()){
                 String key = keys.next();
