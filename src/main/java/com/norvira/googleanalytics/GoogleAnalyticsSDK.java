@@ -9,8 +9,8 @@ public class GoogleAnalyticsSDK {
 
     private static GoogleAnalyticsSDK instance;
 
-    private GoogleAnalytics sAnalytics;
-    private Tracker sTracker;
+    private GoogleAnalytics analytics;
+    private Tracker tracker;
 
     public static GoogleAnalyticsSDK getInstance() {
         if(instance == null) {
@@ -21,19 +21,19 @@ public class GoogleAnalyticsSDK {
 
     /**
      * This must run before the first getDefaultTracker call, because the tracker is built from
-     * sAnalytics.
+     * analytics.
      */
     public void init() {
-        sAnalytics = GoogleAnalytics.getInstance(U8SDK.getInstance().getApplication());
+        analytics = GoogleAnalytics.getInstance(U8SDK.getInstance().getApplication());
     }
 
     synchronized public Tracker getDefaultTracker() {
 
-        if (sTracker == null) {
+        if (tracker == null) {
             // The tracker is built once from the global_tracker XML resource and then reused for
             // every hit.
-            sTracker = sAnalytics.newTracker(ResourceHelper.getResource(U8SDK.getInstance().getApplication(), "R.xml.global_tracker"));
+            tracker = analytics.newTracker(ResourceHelper.getResource(U8SDK.getInstance().getApplication(), "R.xml.global_tracker"));
         }
-        return sTracker;
+        return tracker;
     }
 }

@@ -48,11 +48,11 @@ public class GameAnalyticsSDK {
         CheckParam.check("GameAnalytics","GA_SECRETKEY",secretKey);
 
         // debug_mode switches info and verbose logging on or off together.
-        final boolean debug_mode = params.getBoolean("debug_mode");
+        final boolean debugMode = params.getBoolean("debug_mode");
         GAImei.doNotReadImei();
         GameAnalytics.configureAutoDetectAppVersion(true);
-        GameAnalytics.setEnabledInfoLog(debug_mode);
-        GameAnalytics.setEnabledVerboseLog(debug_mode);
+        GameAnalytics.setEnabledInfoLog(debugMode);
+        GameAnalytics.setEnabledVerboseLog(debugMode);
         // Initializes with the application context from U8SDK. The activity argument is never
         // read.
         GameAnalytics.initialize(U8SDK.getInstance().getContext(), gaKey, secretKey);
@@ -78,7 +78,7 @@ public class GameAnalyticsSDK {
         String currency = params.getString("currency");
         int amount = params.getInt("amount");
 
-        HashMap<String, java.lang.Object> fields = new HashMap<String, java.lang.Object>();
+        HashMap<String, Object> fields = new HashMap<>();
         fields.put("buyType", buyType);
         fields.put("targetName", targetName);
         fields.put("targetID", targetID);

@@ -46,13 +46,13 @@ public class TenjinSDKManager {
      * connect, then record startInitTime.
      */
     public void init(SDKParams params){
-        String api_key = params.getString("TENJIN_API_KEY");
+        String apiKey = params.getString("TENJIN_API_KEY");
 
-        CheckParam.check("Tenjin","TENJIN_API_KEY",api_key);
+        CheckParam.check("Tenjin","TENJIN_API_KEY",apiKey);
 
         Log.d("TKG","Tenjin api key loaded");
 
-        mTenjinInstance = TenjinSDK.getInstance(U8SDK.getInstance().getContext(), api_key);
+        mTenjinInstance = TenjinSDK.getInstance(U8SDK.getInstance().getContext(), apiKey);
 
         String appStore = "other";
         // Both sides are lowercased with Locale.ROOT so the device locale cannot change the match.
@@ -71,7 +71,7 @@ public class TenjinSDKManager {
         // stores the attribution fields in MMKV.
         mTenjinInstance.getDeeplink(new Callback(){
             @Override
-            public void onSuccess(boolean clickedTenjinLink, boolean isFirstSession, Map<String,String> drepData){
+            public void onSuccess(boolean clickedTenjinLink, boolean isFirstSession, Map<String,String> attributionData){
                 long nowTime = System.currentTimeMillis();
                 Log.d("收到Tenjin回调,从初始化到收到回调耗时(实际时间): " + (nowTime - startInitTime) / 1000  + "s");
                 try {
@@ -86,29 +86,29 @@ public class TenjinSDKManager {
                     // If ad_network is "organic" in any case, result 990004 is sent. Any other
                     // non-empty value sends 990003 with that value. Null or empty sends no result
                     // code.
-                    String userresource = drepData.get("ad_network");
-                    if(!TextUtils.isEmpty(userresource)){
-                        if("organic".equalsIgnoreCase(userresource))
+                    String userSource = attributionData.get("ad_network");
+                    if(!TextUtils.isEmpty(userSource)){
+                        if("organic".equalsIgnoreCase(userSource))
                             U8SDK.getInstance().onResult(990004,"organic");
                         else
-                            U8SDK.getInstance().onResult(990003,userresource);
+                            U8SDK.getInstance().onResult(990003,userSource);
                     }
                     // Channel_Type is sent even when ad_network is null or empty.
-                    U8Action.getInstance().onEvent("Channel_Type", drepData.get("ad_network"));
-                    U8Analytics.getInstance().onEvent(U8SDK.getInstance().getApplication(), "Channel_Type", drepData.get("ad_network"));
+                    U8Action.getInstance().onEvent("Channel_Type", attributionData.get("ad_network"));
+                    U8Analytics.getInstance().onEvent(U8SDK.getInstance().getApplication(), "Channel_Type", attributionData.get("ad_network"));
 
                     // Saves network, campaign name and campaign id in the default MMKV under fixed
                     // keys.
-                    MMKV.defaultMMKV().putString("Tenjin_UserSource",drepData.get("ad_network"));
-                    MMKV.defaultMMKV().putString("Tenjin_Campaign_Name",drepData.get("campaign_name"));
-                    MMKV.defaultMMKV().putString("Tenjin_Campaign_ID",drepData.get("campaign_id"));
+                    MMKV.defaultMMKV().putString("Tenjin_UserSource",attributionData.get("ad_network"));
+                    MMKV.defaultMMKV().putString("Tenjin_Campaign_Name",attributionData.get("campaign_name"));
+                    MMKV.defaultMMKV().putString("Tenjin_Campaign_ID",attributionData.get("campaign_id"));
                     // 输出归因信息
-                    for (Map.Entry<String, String> entry : drepData.entrySet()) {
+                    for (Map.Entry<String, String> entry : attributionData.entrySet()) {
                         android.util.Log.d("回调数据", " " + entry.getKey() + "=" + entry.getValue());
                     }
                 } catch (Exception e) {
                     // Any exception in the callback skips the remaining steps and is only logged.
-                    // A null drepData ends up here.
+                    // A null attributionData ends up here.
                     Log.d("收到Tenjin回调,回调数据解析失败: " + e.getMessage());
                 }
             }
