@@ -84,8 +84,8 @@ public class AdNetworkExample {
         ThreadUtils.backgroundExecutor.submit(() -> { }).get();
         System.out.println("request: bundle=" + params.appBundleId + " publisher=" + params.publisherId
                 + " keywords=" + params.contentKeywords + " location=" + params.userLocation
-                + " token=" + params.tokenType + " gdprApplies=" + params.gdprApplies
-                + " advertisingId=" + params.appId + " screen=" + params.screenWidth + "x" + params.screenHeight);
+                + " token=" + params.tokenSecurity + " gdprApplies=" + params.gdprApplies
+                + " advertisingId=" + params.advertisingId + " screen=" + params.screenWidth + "x" + params.screenHeight);
 
         // An impression's markup, fetched from its markup URL
         HttpServer server = serve("/markup", 200, "<div>an ad</div>");

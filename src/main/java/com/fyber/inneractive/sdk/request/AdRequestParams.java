@@ -19,7 +19,7 @@ import java.util.List;
 public class AdRequestParams {
     public String advertisingProfile;
     public String appBundleId;
-    public String appId;
+    public String advertisingId;
     public String appVersion;
     public String carrierName;
     public String connectionType;
@@ -39,8 +39,8 @@ public class AdRequestParams {
     public Long sessionId;
     public boolean testMode;
     public Long timestamp;
-    public TokenParameters.TokenMode tokenSecurity;
-    public TokenParameters.Security tokenType;
+    public TokenParameters.TokenMode tokenMode;
+    public TokenParameters.Security tokenSecurity;
     public String userAgent;
     public int userAge;
     public int storedUserAge;
@@ -61,8 +61,8 @@ public class AdRequestParams {
     public final RequestDataSource requestSource;
 
     /**
-     * requestSource is assigned first because populateConfigFields reads it. appId is still null
-     * when fetchAdvertisingId runs, so the lookup is always scheduled.
+     * requestSource is assigned first because populateConfigFields reads it. advertisingId is still
+     * null when fetchAdvertisingId runs, so the lookup is always scheduled.
      */
     public AdRequestParams(RequestDataSource dataSource) {
         requestSource = dataSource;
@@ -73,8 +73,8 @@ public class AdRequestParams {
         storeUrl = dataSource.getStoreUrl();
         screenWidth = dataSource.getScreenWidth();
         screenHeight = dataSource.getScreenHeight();
-        tokenSecurity = TokenModeMapper.toTokenMode(RequestConfigs.getTokenModeSetting());
-        tokenType = dataSource.isSecure() ? TokenParameters.Security.SECURE
+        tokenMode = TokenModeMapper.toTokenMode(RequestConfigs.getTokenModeSetting());
+        tokenSecurity = dataSource.isSecure() ? TokenParameters.Security.SECURE
                 : TokenParameters.Security.UNSECURE;
         populateUserLocation();
         populateConfigFields();
@@ -133,20 +133,20 @@ public class AdRequestParams {
         if (TextUtils.isEmpty(IAConfigManager.INSTANCE.locationDetail)) {
             userLocation = IAConfigManager.INSTANCE.locationBase;
         } else {
-            userLocation = String.format("%s_%s", new Object[] { IAConfigManager.INSTANCE.locationBase, IAConfigManager.INSTANCE.locationDetail });
+            userLocation = String.format("%s_%s", IAConfigManager.INSTANCE.locationBase, IAConfigManager.INSTANCE.locationDetail);
         }
     }
 
     /**
-     * Runs only while appId is empty. The value is assigned on a background thread, so a read
-     * right after this call can still see null.
+     * Runs only while advertisingId is empty. The value is assigned on a background thread, so a
+     * read right after this call can still see null.
      */
     public final void fetchAdvertisingId() {
-        if (TextUtils.isEmpty(appId)) {
+        if (TextUtils.isEmpty(advertisingId)) {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    appId = CommonUtils.getAdvertisingId();
+                    advertisingId = CommonUtils.getAdvertisingId();
                 }
             };
             ThreadUtils.backgroundExecutor.execute(task);
@@ -154,11 +154,11 @@ public class AdRequestParams {
     }
 
     /**
-     * Overwrites appId directly. A pending background lookup can still replace it when that lookup
-     * completes.
+     * Overwrites advertisingId directly. A pending background lookup can still replace it when that
+     * lookup completes.
      */
-    public void setAdvertisingId(String string) {
-    	appId = string;
+    public void setAdvertisingId(String advertisingId) {
+    	this.advertisingId = advertisingId;
     }
 
 }

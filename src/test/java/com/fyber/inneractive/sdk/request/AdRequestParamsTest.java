@@ -57,12 +57,12 @@ public class AdRequestParamsTest extends AppTestBase {
         assertEquals("pub-1", params.publisherId);
         assertEquals(app.getPackageName(), params.appBundleId);
         assertEquals("https://store/app", params.storeUrl);
-        assertEquals(TokenParameters.Security.SECURE, params.tokenType);
-        assertEquals(TokenParameters.TokenMode.FULL, params.tokenSecurity);
+        assertEquals(TokenParameters.Security.SECURE, params.tokenSecurity);
+        assertEquals(TokenParameters.TokenMode.FULL, params.tokenMode);
         assertEquals("a,b", params.contentKeywords);
         assertEquals("base_detail", params.userLocation);
         assertEquals("android-7", params.deviceId);
-        assertEquals("ad-id-9", params.appId);
+        assertEquals("ad-id-9", params.advertisingId);
         assertEquals(33, params.userAge);
         assertEquals(InneractiveUserConfig.Gender.FEMALE, params.userGender);
         assertEquals("10115", params.userZipCode);
@@ -84,7 +84,7 @@ public class AdRequestParamsTest extends AppTestBase {
         assertNull(params.contentKeywords);
         assertEquals("base", params.userLocation);
         assertEquals(36, params.deviceId.length());
-        assertEquals(TokenParameters.Security.UNSECURE, params.tokenType);
-        assertEquals(TokenParameters.TokenMode.DEFAULT, params.tokenSecurity);
+        assertEquals(TokenParameters.Security.UNSECURE, params.tokenSecurity);
+        assertEquals(TokenParameters.TokenMode.DEFAULT, params.tokenMode);
     }
 }

@@ -61,12 +61,12 @@ public class AdImpressionHandler implements AdResponseParser {
 	 * marked as received but nothing else is filled.
 	 */
 	@Override
-	public void parse(AdResponse iaImpressionObject) {
+	public void parse(AdResponse adResponse) {
 
-		iaImpressionObject.data.isAdmResponse = true;
+		adResponse.data.isAdmResponse = true;
 		IAConfigManager.INSTANCE.adState.responseReceived = true;
 
-		AdResponseData controller = iaImpressionObject.data;
+		AdResponseData responseData = adResponse.data;
 		ImpressionData impressionData = new ImpressionData();
 
         if (admParameters == null) {
@@ -74,19 +74,19 @@ public class AdImpressionHandler implements AdResponseParser {
 		}
 
 		// ADM params
-		int assetType = admParameters.getAdType().getNumber();
-		String erfromParser = admParameters.hasErrorMessage() ? admParameters.getErrorMessage() : null;
+		int adType = admParameters.getAdType().getNumber();
+		String errorMessage = admParameters.hasErrorMessage() ? admParameters.getErrorMessage() : null;
 		String impressionId = admParameters.hasSessionId() ? admParameters.getSessionId() : null;
 		Long contentId = admParameters.hasContentId() ? admParameters.getContentId() : null;
 		Long publisherId = admParameters.hasPublisherId() ? admParameters.getPublisherId() : null;
         Integer width = admParameters.hasAdWidth() ? admParameters.getAdWidth() : null;
         Integer height = admParameters.hasAdHeight() ? admParameters.getAdHeight() : null;
-        String dftImpressionUrl = admParameters.hasSdkImpressionUrl() ? admParameters.getSdkImpressionUrl() : null;
-        String dftClickUrl = admParameters.hasSdkClickUrl() ? admParameters.getSdkClickUrl() : null;
+        String impressionUrl = admParameters.hasSdkImpressionUrl() ? admParameters.getSdkImpressionUrl() : null;
+        String clickUrl = admParameters.hasSdkClickUrl() ? admParameters.getSdkClickUrl() : null;
         Integer expirationInterval = admParameters.hasAdExpirationInterval() ? admParameters.getAdExpirationInterval() : null;
         String completionUrl = admParameters.hasAdCompletionUrl() ? admParameters.getAdCompletionUrl() : null;
-        iaImpressionObject.adUnitId = admParameters.hasAdUnitId() ? admParameters.getAdUnitId() : null;
-        String assetTypeString = admParameters.getAdUnitType().name().toLowerCase();
+        adResponse.adUnitId = admParameters.hasAdUnitId() ? admParameters.getAdUnitId() : null;
+        String unitTypeString = admParameters.getAdUnitType().name().toLowerCase();
         String displayTypeString = admParameters.hasAdUnitDisplayType() ? admParameters.getAdUnitDisplayType().name().toLowerCase() : null;
         String demandSource = admParameters.hasAdNetworkName() ? admParameters.getAdNetworkName() : null;
         Long demandId = admParameters.hasAdNetworkId() ? admParameters.getAdNetworkId() : null;
@@ -105,14 +105,14 @@ public class AdImpressionHandler implements AdResponseParser {
             int mrcPixelPercentage = admParameters.getMrcData().hasPixelPercent() ? admParameters.getMrcData().getPixelPercent() : 0;
             int mrcPixelDuration = admParameters.getMrcData().hasPixelDuration() ? admParameters.getMrcData().getPixelDuration() : -1;
             String mrcPixelUrl = admParameters.getMrcData().hasPixelImpressionUrl() ? admParameters.getMrcData().getPixelImpressionUrl() : null;
-            iaImpressionObject.data.mrcPixelPercent = mrcPixelPercentage;
-            iaImpressionObject.data.mrcPixelDuration = mrcPixelDuration;
-            iaImpressionObject.data.mrcPixelUrl = mrcPixelUrl;
+            adResponse.data.mrcPixelPercent = mrcPixelPercentage;
+            adResponse.data.mrcPixelDuration = mrcPixelDuration;
+            adResponse.data.mrcPixelUrl = mrcPixelUrl;
         }
         Boolean isSkippable = admParameters.hasSkipMode() ? admParameters.getSkipMode() : null;
 
-        if (iaImpressionObject.shouldStoreRawParameters()) {
-            iaImpressionObject.data.rawParameters = admParameters.toString();
+        if (adResponse.shouldStoreRawParameters()) {
+            adResponse.data.rawParameters = admParameters.toString();
         }
 
         // expiration interval in minutes, 20 when it cannot be parsed
@@ -124,9 +124,9 @@ public class AdImpressionHandler implements AdResponseParser {
             expirationMinutes = Long.parseLong(expirationValue);
         } catch (NumberFormatException e) {
         }
-        controller.expirationMinutes = expirationMinutes;
+        responseData.expirationMinutes = expirationMinutes;
         // A 20-minute interval puts the expiration 1,200,000 ms after creationTime.
-        controller.expirationTime = controller.creationTime + TimeUnit.MINUTES.toMillis(expirationMinutes);
+        responseData.expirationTime = responseData.creationTime + TimeUnit.MINUTES.toMillis(expirationMinutes);
 
         // fill the impression data object
         impressionData.setImpressionId(impressionId);
@@ -134,35 +134,35 @@ public class AdImpressionHandler implements AdResponseParser {
 		impressionData.setDemandSource(demandSource);
 
         // An absent content id is stored as an empty string, not null.
-        iaImpressionObject.data.contentId = contentId != null? contentId.toString() : "";
+        adResponse.data.contentId = contentId != null? contentId.toString() : "";
 
-        controller.appBundleId = appBundleId;
+        responseData.appBundleId = appBundleId;
 
-        iaImpressionObject.data.zoneIdentifier = zoneIdentifier;
+        adResponse.data.zoneIdentifier = zoneIdentifier;
         if (demandId != null) {
             impressionData.setDemandId(demandId);
         }
 
-		iaImpressionObject.data.adType = assetType;
+		adResponse.data.adType = adType;
         // Width and height keep their previous values when absent.
         if (width != null) {
-            iaImpressionObject.data.width = width;
+            adResponse.data.width = width;
         }
         if (height != null) {
-            iaImpressionObject.data.height = height;
+            adResponse.data.height = height;
         }
-		iaImpressionObject.data.impressionUrl = dftImpressionUrl;
-		iaImpressionObject.data.clickUrl = dftClickUrl;
-		iaImpressionObject.data.completionUrl = completionUrl;
-		iaImpressionObject.data.adUnitId = iaImpressionObject.adUnitId;
+		adResponse.data.impressionUrl = impressionUrl;
+		adResponse.data.clickUrl = clickUrl;
+		adResponse.data.completionUrl = completionUrl;
+		adResponse.data.adUnitId = adResponse.adUnitId;
         // On an unknown display type, lenient parsing falls back to interstitial. Otherwise the
         // rethrow ends parse before impressionData is attached and before skipMode is set.
         try {
-            iaImpressionObject.data.unitDisplayType = UnitDisplayType.fromValue(displayTypeString);
+            adResponse.data.unitDisplayType = UnitDisplayType.fromValue(displayTypeString);
         } catch (IllegalArgumentException e) {
             // if parsing of display type fails fallback to interstitial
-            if (iaImpressionObject.lenientParsing){
-                iaImpressionObject.data.unitDisplayType = UnitDisplayType.INTERSTITIAL;
+            if (adResponse.lenientParsing){
+                adResponse.data.unitDisplayType = UnitDisplayType.INTERSTITIAL;
             }
             else {
                 throw e;
@@ -181,10 +181,10 @@ public class AdImpressionHandler implements AdResponseParser {
 		}
         impressionData.setCountry(DeviceUtils.getCountry());
 
-		iaImpressionObject.data.impressionData = impressionData;
+		adResponse.data.impressionData = impressionData;
 
         // Three states: -1 when skip mode is absent, 1 when skippable, 0 when not skippable.
-        controller.skipMode = isSkippable == null ? -1 : (isSkippable? 1 : 0);
+        responseData.skipMode = isSkippable == null ? -1 : (isSkippable? 1 : 0);
     }
 
     @Override
