@@ -44,19 +44,19 @@ public class ContentProviderProxy extends MultiProcessAidlBase {
             return null;
         }
         try {
-            Map map = new HashMap();
-            Cursor query = ProviderClient.getInstance(AdSdkManager.getContext()).query(uri, projection, selection, selectionArgs, sortOrder);
-            if (query != null) {
-                String[] columns = query.getColumnNames();
-                while (query.getCount() > 0 && query.moveToNext()) {
-                    for (String str : columns) {
-                        if (!map.containsKey(str)) {
-                            map.put(str, new LinkedList());
+            Map<String, List<String>> map = new HashMap<>();
+            Cursor cursor = ProviderClient.getInstance(AdSdkManager.getContext()).query(uri, projection, selection, selectionArgs, sortOrder);
+            if (cursor != null) {
+                String[] columns = cursor.getColumnNames();
+                while (cursor.getCount() > 0 && cursor.moveToNext()) {
+                    for (String column : columns) {
+                        if (!map.containsKey(column)) {
+                            map.put(column, new LinkedList<>());
                         }
-                        ((List) map.get(str)).add(query.getString(query.getColumnIndex(str)));
+                        map.get(column).add(cursor.getString(cursor.getColumnIndex(column)));
                     }
                 }
-                query.close();
+                cursor.close();
             }
             return map;
         } catch (Throwable th) {
@@ -81,9 +81,9 @@ public class ContentProviderProxy extends MultiProcessAidlBase {
         if (!AdSdkStatus.isEnabled()) {
             return null;
         }
-        Uri insert = ProviderClient.getInstance(AdSdkManager.getContext()).insert(uri, contentValues);
-        if (insert != null) {
-            return insert.toString();
+        Uri rowUri = ProviderClient.getInstance(AdSdkManager.getContext()).insert(uri, contentValues);
+        if (rowUri != null) {
+            return rowUri.toString();
         }
         return null;
     }

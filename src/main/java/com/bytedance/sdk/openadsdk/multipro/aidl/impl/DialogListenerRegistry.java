@@ -38,7 +38,7 @@ public class DialogListenerRegistry extends MultiProcessAidlBase {
         if (iDialogListener == null) {
             return;
         }
-        RemoteCallbackList rcList = new RemoteCallbackList<>();
+        RemoteCallbackList<ICommonDialogListener> rcList = new RemoteCallbackList<>();
         rcList.register(iDialogListener);
         synchronized (listenerMap) {
             listenerMap.put(key, rcList);
