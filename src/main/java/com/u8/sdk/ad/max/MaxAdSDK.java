@@ -85,8 +85,8 @@ public class MaxAdSDK{
     /**
      * Stays "" and -1 until showRewardVideoAd stores the item to report back in onReward.
      */
-    private String mRewardIDItemName = "";
-    private int mRewardIDItemNum = -1;
+    private String mRewardItemName = "";
+    private int mRewardItemNum = -1;
 
     private View mGdprView;//gdpr页面
     private MaxAdSDK(){
@@ -124,13 +124,13 @@ public class MaxAdSDK{
             mTempNativeId = params.getString("ad_templete_natvie_id");
             mRenderNativeId = params.getString("ad_render_native_id");
 
-            String ad_appid = params.getString("ad_appid");
-            String ad_appkey = params.getString("ad_appkey");
+            String adAppId = params.getString("ad_appid");
+            String adAppKey = params.getString("ad_appkey");
 
             // The warning appears only when both the app id and the key are empty; one value alone
             // passes silently.
-            if(TextUtils.isEmpty(ad_appid) && TextUtils.isEmpty(ad_appkey)){
-                Toast.makeText(U8SDK.getInstance().getApplication(), "MAX AD --> 参数:" +ad_appid + "未设置", Toast.LENGTH_SHORT).show();
+            if(TextUtils.isEmpty(adAppId) && TextUtils.isEmpty(adAppKey)){
+                Toast.makeText(U8SDK.getInstance().getApplication(), "MAX AD --> 参数:" +adAppId + "未设置", Toast.LENGTH_SHORT).show();
             }
 
             // Only the reward and interstitial ids are checked; an empty banner or native id just
@@ -145,10 +145,10 @@ public class MaxAdSDK{
                     "\nrewardVideoAdID:" + rewardVideoAdID
             );
 
-            AppLovinSdkSettings aset = new AppLovinSdkSettings(U8SDK.getInstance().getApplication());
-            aset.setVerboseLogging(true);
+            AppLovinSdkSettings settings = new AppLovinSdkSettings(U8SDK.getInstance().getApplication());
+            settings.setVerboseLogging(true);
             // The mediation provider is set on the instance before initializeSdk.
-            AppLovinSdk.getInstance(aset, U8SDK.getInstance().getApplication()).setMediationProvider("max");
+            AppLovinSdk.getInstance(settings, U8SDK.getInstance().getApplication()).setMediationProvider("max");
             AppLovinSdk.initializeSdk(U8SDK.getInstance().getApplication(), new AppLovinSdk.SdkInitializationListener() {
                 @Override
                 public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
@@ -552,8 +552,8 @@ public class MaxAdSDK{
     public void showRewardVideoAd(Activity context, String itemName, int itemNum){
         // Item name and count are stored before the readiness check; onUserRewarded reports
         // whatever values were stored last.
-        mRewardIDItemName = itemName;
-        mRewardIDItemNum = itemNum;
+        mRewardItemName = itemName;
+        mRewardItemNum = itemNum;
 
         if(isRewardVideoReady()){
             mRewardVideoAd.showAd();
@@ -600,7 +600,7 @@ public class MaxAdSDK{
             public void onUserRewarded(com.applovin.mediation.MaxAd ad, MaxReward reward) {
                 Log.d("TKG", "sdk on reward ad called.");
                 if (mRewardAdListener != null) {
-                    mRewardAdListener.onReward(mRewardIDItemName, mRewardIDItemNum);
+                    mRewardAdListener.onReward(mRewardItemName, mRewardItemNum);
                 }
             }
 
@@ -639,18 +639,18 @@ public class MaxAdSDK{
             }
 
             @Override
-            public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError errorCode) {
-                Log.e("TKG", "sdk reward video load failed."+errorCode.getCode()+";msg:"+errorCode.getMessage());
+            public void onAdLoadFailed(String adUnitId, com.applovin.mediation.MaxError error) {
+                Log.e("TKG", "sdk reward video load failed."+error.getCode()+";msg:"+error.getMessage());
                 if (mRewardAdListener != null) {
-                    mRewardAdListener.onFailed(56, errorCode.getMessage());
+                    mRewardAdListener.onFailed(56, error.getMessage());
                 }
             }
 
             @Override
-            public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, com.applovin.mediation.MaxError errorCode) {
-                Log.e("TKG", "sdk reward video play failed."+errorCode.getCode()+";msg:"+errorCode.getMessage());
+            public void onAdDisplayFailed(com.applovin.mediation.MaxAd ad, com.applovin.mediation.MaxError error) {
+                Log.e("TKG", "sdk reward video play failed."+error.getCode()+";msg:"+error.getMessage());
                 if (mRewardAdListener != null) {
-                    mRewardAdListener.onFailed(57, errorCode.getMessage());
+                    mRewardAdListener.onFailed(57, error.getMessage());
                 }
             }
         });
@@ -700,11 +700,11 @@ public class MaxAdSDK{
             // any other state leaves the flag unset.
             if (configuration.getConsentDialogState() == AppLovinSdkConfiguration.ConsentDialogState.APPLIES) {
                 Log.e(TAG, "MaxAdSDK 欧洲地区弹出 gdpr");
-                ViewGroup rootView = (ViewGroup) U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                ViewGroup rootView = U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
                 mGdprView = View.inflate(U8SDK.getInstance().currentActivity(), ResourceHelper.getIdentifier(U8SDK.getInstance().currentActivity(), "R.layout.layout_gdpr"), null);
                 removeGDPRView();
-                Button btAgree = (Button) mGdprView.findViewById(ResourceHelper.getIdentifier(U8SDK.getInstance().getApplication(), "R.id.bt_agree"));
-                Button btReject = (Button) mGdprView.findViewById(ResourceHelper.getIdentifier(U8SDK.getInstance().getApplication(), "R.id.bt_reject"));
+                Button btAgree = mGdprView.findViewById(ResourceHelper.getIdentifier(U8SDK.getInstance().getApplication(), "R.id.bt_agree"));
+                Button btReject = mGdprView.findViewById(ResourceHelper.getIdentifier(U8SDK.getInstance().getApplication(), "R.id.bt_reject"));
                 btAgree.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -729,9 +729,8 @@ public class MaxAdSDK{
                         MMKV.defaultMMKV().putBoolean("SP_KEY_SHOW_GDPR", true);
                     }
                 });
-                // -1, -1 is MATCH_PARENT for both width and height, so the consent view covers the
-                // whole content area.
-                rootView.addView(mGdprView, -1, -1);
+                // The consent view covers the whole content area.
+                rootView.addView(mGdprView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -742,10 +741,8 @@ public class MaxAdSDK{
      * The view is detached only if it is attached to a parent; the field itself is kept.
      */
     private void removeGDPRView() {
-        if (mGdprView != null) {
-                if(mGdprView!=null && mGdprView.getParent()!=null) {
-                    ((ViewGroup)mGdprView.getParent()).removeView(mGdprView);
-                }
+        if(mGdprView!=null && mGdprView.getParent()!=null) {
+            ((ViewGroup)mGdprView.getParent()).removeView(mGdprView);
         }
     }
 
@@ -832,7 +829,7 @@ public class MaxAdSDK{
                 // content root; if the container was attached elsewhere, the second removeView
                 // does nothing.
                 mTempNativeContainerView.removeView(mMaxNativeAdView);
-                final FrameLayout contentParent = (FrameLayout)U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                final FrameLayout contentParent = U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
                 contentParent.removeView(mTempNativeContainerView);
 
                 isNativeTemplateADShowing = false;
@@ -948,29 +945,30 @@ public class MaxAdSDK{
             if(def == -1){
                 def = 3;
             }
-            String buttonid = "button_blue";
+            String buttonDrawable = "button_blue";
             int imgType = U8RemoteConfig.getInstance().getInt("Manual_Type", def);
             switch (imgType) {
                 case 1:
-                    buttonid = "button_blue";
+                    buttonDrawable = "button_blue";
                     break;
                 case 3:
-                    buttonid = "button_orange";
+                    buttonDrawable = "button_orange";
                     break;
                 case 2:
-                    buttonid = "button_green";
+                    buttonDrawable = "button_green";
                     break;
                 case 4:
-                    buttonid = "button_purple";
+                    buttonDrawable = "button_purple";
                     break;
                 default: {
                     break;
                 }
             }
 
-            // The drawable name is built as "R.drawable." plus buttonid, so the host resources
-            // need all four button drawables and the bound layout must contain cta_button.
-            mMaxNativeRenderAdView.findViewById(ResourceHelper.getIdentifier(context, "R.id.cta_button")).setBackground(ResourceHelper.getDrawable(context, "R.drawable." + buttonid));
+            // The drawable name is built as "R.drawable." plus buttonDrawable, so the host
+            // resources need all four button drawables and the bound layout must contain
+            // cta_button.
+            mMaxNativeRenderAdView.findViewById(ResourceHelper.getIdentifier(context, "R.id.cta_button")).setBackground(ResourceHelper.getDrawable(context, "R.drawable." + buttonDrawable));
             mNativeRenderContainerView.addView(mMaxNativeRenderAdView);
 
             if(mRenderNativeAdListener!=null){
@@ -992,7 +990,7 @@ public class MaxAdSDK{
         try{
             if(mNativeRenderContainerView!=null && context!=null){
                 mNativeRenderContainerView.removeView(mMaxNativeRenderAdView);
-                final FrameLayout contentParent = (FrameLayout)U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                final FrameLayout contentParent = U8SDK.getInstance().currentActivity().getWindow().getDecorView().findViewById(android.R.id.content);
                 contentParent.removeView(mNativeRenderContainerView);
 
                 isNativeRenderADShowing = false;
