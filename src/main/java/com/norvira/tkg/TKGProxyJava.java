@@ -114,7 +114,7 @@ public class TKGProxyJava {
      * ----- 加载插页式广告-----
      */
     public void loadInterstitialAD() {
-        com.u8.sdk.log.Log.d("TKGProxyJava ---> showInterstitialAd() 加载");
+        Log.d("TKGProxyJava ---> showInterstitialAd() 加载");
         TKGProxy.INSTANCE.loadInterstitialAD();
     }
 

@@ -161,7 +161,6 @@ public class PluginFactory {
      * both attempts fail.
      */
     private Object doPluginInstance(String className){
-        U8SDK.getInstance().getContext();
         Class<?> pluginClass = null;
         try {
             pluginClass = Class.forName(className);
@@ -173,14 +172,12 @@ public class PluginFactory {
             Constructor<?> pluginConstructor = pluginClass.getDeclaredConstructor(Activity.class);
             // A context that is not an Activity makes newInstance throw IllegalArgumentException,
             // which leads to the no-arg fallback.
-            Object pluginInstance = pluginConstructor.newInstance(U8SDK.getInstance().getContext());
-            return pluginInstance;
+            return pluginConstructor.newInstance(U8SDK.getInstance().getContext());
         } catch (Exception e) {
             // fall back to the no-arg constructor
             try {
                 Constructor<?> pluginConstructor = pluginClass.getDeclaredConstructor();
-                Object pluginInstance = pluginConstructor.newInstance();
-                return pluginInstance;
+                return pluginConstructor.newInstance();
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -233,19 +230,19 @@ public class PluginFactory {
 
 
                             pluginInfoMsg.append("插件名称: ");
-                            pluginInfoMsg.append("" + name);
+                            pluginInfoMsg.append(name);
                             pluginInfoMsg.append("\n");
                             pluginInfoMsg.append("sdkName: ");
                             pluginInfoMsg.append(sdkName);
                             pluginInfoMsg.append("\n");
                             pluginInfoMsg.append("插件类型: ");
-                            pluginInfoMsg.append("" + type);
+                            pluginInfoMsg.append(type);
                             pluginInfoMsg.append("\n");
                             pluginInfoMsg.append("VersionCode: ");
-                            pluginInfoMsg.append("" + sdkVersionCode);
+                            pluginInfoMsg.append(sdkVersionCode);
                             pluginInfoMsg.append("\n");
                             pluginInfoMsg.append("VersionName: ");
-                            pluginInfoMsg.append("" + sdkVersionName);
+                            pluginInfoMsg.append(sdkVersionName);
                             pluginInfoMsg.append("\n");
                             pluginInfoMsg.append("-------");
                             pluginInfoMsg.append("\n");
