@@ -38,15 +38,15 @@ public class GameAnalyticsConfigImpl implements IRemoteConfig {
 
         // When the key is missing it falls back to "UMENG", so this plugin stays unregistered
         // unless "GameAnalytics" is set explicitly.
-        String rc_class = U8SDK.getInstance().getSDKParams().getString("UMRemoteConfigImpl", "UMENG");
+        String remoteConfigProvider = U8SDK.getInstance().getSDKParams().getString("UMRemoteConfigImpl", "UMENG");
 
-        Log.d("在线参数使用SDK设置:" + rc_class);
+        Log.d("在线参数使用SDK设置:" + remoteConfigProvider);
 
-        if("GameAnalytics".equals(rc_class)){
+        if("GameAnalytics".equals(remoteConfigProvider)){
 
             U8RemoteConfig.getInstance().registerPlugin(this);
 
-            Log.d("在线参数使用SDK设置:" + rc_class + ",注入GameAnalytics在线参数功能");
+            Log.d("在线参数使用SDK设置:" + remoteConfigProvider + ",注入GameAnalytics在线参数功能");
         }
     }
 
