@@ -33,7 +33,7 @@ public class TenjinProxyApplication implements IApplicationListener {
                 public void onResult(int code, String msg) {
                     super.onResult(code, msg);
                     // super.onResult runs first, so the base listener still sees every code.
-                    if (code == 90002) {
+                    if (code == U8SDK.CODE_INIT_END) {
                         Log.d("TenjinAction 收到消息,进行Tenjin初始化..." + "code: " + code + " msg: " + msg);
                         TenjinSDKManager.getInstance().init(U8SDK.getInstance().getSDKParams());
                         isSDKInit = true;
@@ -45,7 +45,7 @@ public class TenjinProxyApplication implements IApplicationListener {
                 @Override
                 public void onResult(int code, String msg) {
                     super.onResult(code, msg);
-                    if (code == 90002) {
+                    if (code == U8SDK.CODE_INIT_END) {
                         Log.d("TenjinAction 收到消息,进行Tenjin初始化..." + "code: " + code + " msg: " + msg);
                         // If 90002 arrives before 6000, it only sets initSDKWhenAgree, and init
                         // happens later in the 6000 branch.
