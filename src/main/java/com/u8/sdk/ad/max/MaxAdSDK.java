@@ -197,17 +197,9 @@ public class MaxAdSDK{
             return;
         }
 
-        if (mBannerView != null) {
-            mBannerView.removeAllViews();
-            mBannerView.destroy();
-            mBannerView = null;
-        }
-
-        if (lastBannerContainer != null) {
-            lastBannerContainer.removeAllViews();
-            AdUtils.destroySelf(lastBannerContainer);
-            lastBannerContainer = null;
-        }
+        // The previous banner and its container are torn down as closeBannerAd does; the showing
+        // flag it clears is already false here.
+        closeBannerAd(context);
 
         // The container is kept so that the next show or closeBannerAd can empty and destroy it.
         lastBannerContainer = containerView;
